@@ -1,0 +1,6 @@
+package com.weldemex.kuozhi.core.ui.base;
+
+public interface IBasePresenter {
+
+    void subscribe();
+}
