@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentFactory;
 import androidx.fragment.app.testing.FragmentScenario;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.JsonObject;
@@ -97,9 +96,11 @@ public class AppStart {
                 return host(VIPClassroomFragment.newInstance(list));
             }
             case "testpaper": {
-                TestpaperIntroActivity.launch(ApplicationProvider.getApplicationContext(),
+                // opened from the started app, as its course page opens it
+                Activity launcher = Robolectric.buildActivity(SplashActivity.class).setup().get();
+                TestpaperIntroActivity.launch(launcher,
                         GsonUtils.fromJson(read("task"), CourseTaskBean.class), GsonUtils.fromJson(read("course"), CourseProject.class));
-                Intent intent = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
+                Intent intent = shadowOf(launcher).getNextStartedActivity();
                 Activity activity = Robolectric.buildActivity(TestpaperIntroActivity.class, intent).setup().get();
                 View loading = activity.findViewById(R.id.loading);
                 long deadline = System.currentTimeMillis() + 10_000;
