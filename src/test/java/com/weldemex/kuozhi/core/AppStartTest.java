@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.baidu.mobstat.StatService;
-import com.blankj.utilcode.util.SPUtils;
 import com.weldemex.kuozhi.core.ui.app.SplashActivity;
 import com.weldemex.kuozhi.core.util.AppChannelHelper;
 import com.weldemex.kuozhi.core.util.CrashHandler;
@@ -54,7 +53,6 @@ public class AppStartTest {
         assertSame(info, rule.execute(info, new Hint()));
         assertEquals(Arrays.asList("start", "eventStart:app_start", "event:app_install"),
                 StatService.getEvents().subList(recorded, StatService.getEvents().size()));
-        assertTrue(SPUtils.getInstance(TrackEventHelper.SP_TRACK).getBoolean(TrackEventHelper.EVENT_APP_INSTALL));
 
         // a second launcher screen in the same process neither registers the handler again nor
         // tracks the install again

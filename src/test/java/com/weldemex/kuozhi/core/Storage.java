@@ -1,6 +1,8 @@
 package com.weldemex.kuozhi.core;
 
-import com.blankj.utilcode.util.SPUtils;
+import android.content.Context;
+
+import com.blankj.utilcode.util.Utils;
 import com.weldemex.kuozhi.core.module.school.service.SchoolServiceImpl;
 import com.weldemex.kuozhi.core.module.user.dao.helper.ApiTokenUtils;
 import com.weldemex.kuozhi.core.ui.app.WeldemexApp;
@@ -13,7 +15,8 @@ public final class Storage {
     }
 
     public static void school(String schoolJson) {
-        SPUtils.getInstance(SchoolServiceImpl.SP_SCHOOL).put(SchoolServiceImpl.KEY_CURRENT, schoolJson, true);
+        Utils.getApp().getSharedPreferences(SchoolServiceImpl.SP_SCHOOL, Context.MODE_PRIVATE).edit()
+                .putString(SchoolServiceImpl.KEY_CURRENT, schoolJson).commit();
     }
 
     public static void school(String version, String url) {
@@ -22,9 +25,8 @@ public final class Storage {
 
     /** Signs a user in: the token and the profile in storage, the token on the app. */
     public static void user(String token, String userJson) {
-        SPUtils sp = SPUtils.getInstance(ApiTokenUtils.SP_USER);
-        sp.put(ApiTokenUtils.KEY_TOKEN, token, true);
-        sp.put(ApiTokenUtils.KEY_USER, userJson, true);
+        ApiTokenUtils.preferences().edit().putString(ApiTokenUtils.KEY_TOKEN, token)
+                .putString(ApiTokenUtils.KEY_USER, userJson).commit();
         WeldemexApp.app.token = token;
     }
 }

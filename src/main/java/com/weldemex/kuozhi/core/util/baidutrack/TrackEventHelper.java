@@ -1,9 +1,9 @@
 package com.weldemex.kuozhi.core.util.baidutrack;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.baidu.mobstat.StatService;
-import com.blankj.utilcode.util.SPUtils;
 
 /**
  * Tracks the app's one-off events with Baidu's statistics SDK.
@@ -16,11 +16,11 @@ public class TrackEventHelper {
      * Sends the install event on the first start only; storage remembers that it went.
      */
     public static void trackAppInstall(Context context) {
-        SPUtils sp = SPUtils.getInstance(SP_TRACK);
-        if (sp.getBoolean(EVENT_APP_INSTALL)) {
+        SharedPreferences sp = context.getSharedPreferences(SP_TRACK, Context.MODE_PRIVATE);
+        if (sp.getBoolean(EVENT_APP_INSTALL, false)) {
             return;
         }
         StatService.onEvent(context, EVENT_APP_INSTALL, EVENT_APP_INSTALL);
-        sp.put(EVENT_APP_INSTALL, true);
+        sp.edit().putBoolean(EVENT_APP_INSTALL, true).apply();
     }
 }

@@ -1,7 +1,9 @@
 package com.weldemex.kuozhi.core.module.school.service;
 
+import android.content.Context;
+
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 import com.weldemex.kuozhi.core.bean.school.School;
 
 /**
@@ -16,7 +18,7 @@ public class SchoolServiceImpl implements ISchoolService {
      */
     @Override
     public School getCurrentSchool() {
-        String json = SPUtils.getInstance(SP_SCHOOL).getString(KEY_CURRENT, null);
+        String json = Utils.getApp().getSharedPreferences(SP_SCHOOL, Context.MODE_PRIVATE).getString(KEY_CURRENT, null);
         School school = json == null ? null : GsonUtils.fromJson(json, School.class);
         return school != null ? school : new School();
     }

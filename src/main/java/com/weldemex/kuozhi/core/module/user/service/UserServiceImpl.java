@@ -1,7 +1,6 @@
 package com.weldemex.kuozhi.core.module.user.service;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.SPUtils;
 import com.weldemex.kuozhi.core.bean.user.User;
 import com.weldemex.kuozhi.core.module.user.dao.helper.ApiTokenUtils;
 
@@ -11,7 +10,7 @@ public class UserServiceImpl {
      * The signed-in user, or null when nobody is signed in.
      */
     public User getUserInfo() {
-        String json = SPUtils.getInstance(ApiTokenUtils.SP_USER).getString(ApiTokenUtils.KEY_USER, null);
+        String json = ApiTokenUtils.preferences().getString(ApiTokenUtils.KEY_USER, null);
         return json == null ? null : GsonUtils.fromJson(json, User.class);
     }
 }

@@ -1,6 +1,9 @@
 package com.weldemex.kuozhi.core.module.user.dao.helper;
 
-import com.blankj.utilcode.util.SPUtils;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.blankj.utilcode.util.Utils;
 
 /**
  * The signed-in user's token and profile as the login leaves them in the app's storage.
@@ -11,6 +14,10 @@ public class ApiTokenUtils {
     public static final String KEY_USER = "user";
 
     public static String getToken() {
-        return SPUtils.getInstance(SP_USER).getString(KEY_TOKEN, "");
+        return preferences().getString(KEY_TOKEN, "");
+    }
+
+    public static SharedPreferences preferences() {
+        return Utils.getApp().getSharedPreferences(SP_USER, Context.MODE_PRIVATE);
     }
 }

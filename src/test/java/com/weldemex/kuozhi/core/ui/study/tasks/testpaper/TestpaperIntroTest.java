@@ -134,6 +134,7 @@ public class TestpaperIntroTest {
         school("21.4.9");
         TestpaperIntroActivity activity = open(1);
 
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("checkTestpaper"));
         assertEquals("任务1", activity.getSupportActionBar().getTitle());
         assertEquals("试卷1", text(activity, R.id.tv_paper_name));
         assertEquals("4题", text(activity, R.id.tv_test_question_num));
