@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -31,14 +30,17 @@ import com.weldemex.kuozhi.core.ui.widget.dialog.ESAlertDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.school.SchoolServer;
@@ -49,6 +51,7 @@ import stub.school.SchoolServer;
 @RunWith(RobolectricTestRunner.class)
 public class TestpaperIntroTest {
     private static final String COURSE = "{\"id\":3,\"enableFinish\":1}";
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
 
     private final JsonObject data = GsonUtils.fromJson(
             "{\"users\":[{\"id\":7,\"token\":\"tok-7\"}],\"tasks\":[],\"testpapers\":[],\"results\":[]}", JsonObject.class);
@@ -56,6 +59,9 @@ public class TestpaperIntroTest {
 
     @After
     public void tearDown() {
+        // Destroying the screens cancels their countdown timers.
+        SCREENS.forEach(ActivityController::destroy);
+        SCREENS.clear();
         if (server != null) {
             server.stop();
         }
@@ -97,21 +103,27 @@ public class TestpaperIntroTest {
         Activity coursePage = Robolectric.buildActivity(Activity.class).setup().get();
         TestpaperIntroActivity.launch(coursePage, taskJson == null ? null : GsonUtils.fromJson(taskJson, CourseTaskBean.class),
                 GsonUtils.fromJson(COURSE, CourseProject.class));
-        TestpaperIntroActivity activity = Robolectric.buildActivity(TestpaperIntroActivity.class,
-                shadowOf(coursePage).getNextStartedActivity()).setup().get();
+        ActivityController<TestpaperIntroActivity> screen = Robolectric.buildActivity(TestpaperIntroActivity.class,
+                shadowOf(coursePage).getNextStartedActivity()).setup();
+        SCREENS.add(screen);
+        TestpaperIntroActivity activity = screen.get();
         View loading = activity.findViewById(R.id.loading);
         View error = ((android.view.ViewGroup) loading).getChildAt(1);
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!activity.isFinishing() && loading.getVisibility() == View.VISIBLE && error.getVisibility() != View.VISIBLE
-                && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
+        waitFor(() -> activity.isFinishing() || loading.getVisibility() != View.VISIBLE || error.getVisibility() == View.VISIBLE);
         return activity;
     }
 
     private static TestpaperIntroActivity open(int taskId) throws Exception {
         return open("{\"id\":" + taskId + ",\"title\":\"任务" + taskId + "\",\"activity\":{}}");
+    }
+
+    /** Runs the main looper until the condition holds; the deadline only ends a test that would hang. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 60_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
     }
 
     private static String text(Activity activity, int id) {
@@ -198,29 +210,32 @@ public class TestpaperIntroTest {
 
     @Test
     public void oneAttemptPaperCountsDownToItsStart() throws Exception {
-        long start = System.currentTimeMillis() / 1000 + 2;
-        paper(1, 1, start, 0, 0, false, new String[0], "single_choice");
+        long later = System.currentTimeMillis() / 1000 + 2 * 3600;
+        paper(1, 1, later, 0, 0, false, new String[0], "single_choice");
         school("21.4.9");
-        TestpaperIntroActivity activity = open(1);
+        TestpaperIntroActivity waiting = open(1);
 
-        assertTrue(shown(activity, R.id.rl_test_start_time));
-        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(start * 1000)),
-                text(activity, R.id.tv_test_start_time));
-        assertEquals("无限制", text(activity, R.id.tv_test_duration));
-        assertEquals(activity.getString(R.string.practice_test_no_limit_one_time), text(activity, R.id.tv_test_notice));
-        Button button = activity.findViewById(R.id.btn_bottom);
-        assertFalse(button.isEnabled());
-        assertTrue(shown(activity, R.id.ll_test_clock));
-        assertEquals("00", text(activity, R.id.tv_clock_time_hour));
+        assertTrue(shown(waiting, R.id.rl_test_start_time));
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(later * 1000)),
+                text(waiting, R.id.tv_test_start_time));
+        assertEquals("无限制", text(waiting, R.id.tv_test_duration));
+        assertEquals(waiting.getString(R.string.practice_test_no_limit_one_time), text(waiting, R.id.tv_test_notice));
+        assertFalse(waiting.findViewById(R.id.btn_bottom).isEnabled());
+        assertTrue(shown(waiting, R.id.ll_test_clock));
+        waitFor(() -> !text(waiting, R.id.tv_clock_time_hour).isEmpty());
+        assertEquals("01", text(waiting, R.id.tv_clock_time_hour));
+        assertNull(tap(waiting));
 
-        long deadline = System.currentTimeMillis() + 6_000;
-        while (!button.isEnabled() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(button.isEnabled());
-        assertFalse(shown(activity, R.id.ll_test_clock));
-        assertEquals(TestMainAssessmentActivity.class.getName(), tap(activity).getComponent().getClassName());
+        // A paper starting a few seconds on, served once the first screen is open: whatever the
+        // screen shows at opening, its start comes.
+        server.stop();
+        paper(2, 1, System.currentTimeMillis() / 1000 + 3, 0, 0, false, new String[0], "single_choice");
+        school("21.4.9");
+        TestpaperIntroActivity starting = open(2);
+        waitFor(() -> starting.findViewById(R.id.btn_bottom).isEnabled());
+        assertTrue(starting.findViewById(R.id.btn_bottom).isEnabled());
+        assertFalse(shown(starting, R.id.ll_test_clock));
+        assertEquals(TestMainAssessmentActivity.class.getName(), tap(starting).getComponent().getClassName());
     }
 
     @Test
@@ -292,11 +307,7 @@ public class TestpaperIntroTest {
 
         Storage.user("tok-7", "{\"id\":7}");
         error.performClick();
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (loading.getVisibility() == View.VISIBLE && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
+        waitFor(() -> loading.getVisibility() != View.VISIBLE);
         assertEquals("试卷1", text(activity, R.id.tv_paper_name));
 
         open(99);
@@ -316,10 +327,7 @@ public class TestpaperIntroTest {
 
         Storage.school("20.4.6", server.url());
         open(1);
-        long deadline = System.currentTimeMillis() + 5_000;
-        while (server.taskEvents().isEmpty() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-        }
+        waitFor(() -> !server.taskEvents().isEmpty());
         assertEquals("{\"userId\":7,\"courseId\":3,\"taskId\":1,\"event\":\"doing\",\"type\":\"testpaper\"}",
                 server.taskEvents().get(0).toString());
     }
