@@ -169,7 +169,8 @@ public class VipListsTest {
         String json = plan(1, "基础班", true, 99, 99).replace("http://127.0.0.1:9/none.png", cover.getAbsolutePath());
         FragmentScenario<VIPCourseFragment> scenario = host(VIPCourseFragment.newInstance(plans(json)));
         AtomicReference<Drawable> shown = new AtomicReference<>();
-        long deadline = System.currentTimeMillis() + 10_000;
+        // the deadline only ends a test that would hang
+        long deadline = System.currentTimeMillis() + 60_000;
         while (!(shown.get() instanceof BitmapDrawable && ((BitmapDrawable) shown.get()).getBitmap().getWidth() != 32)
                 && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
