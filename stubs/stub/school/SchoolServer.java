@@ -117,7 +117,10 @@ public class SchoolServer {
         return task;
     }
 
-    /** The task's lesson item: its testpaper as media id, the user's latest result id as content. */
+    /**
+     * The task's lesson item: its testpaper as media id, the user's latest result id as content,
+     * or the task's own content where the data gives one.
+     */
     private JsonObject lessonItem(JsonObject task, int userId) {
         JsonObject content = new JsonObject();
         JsonObject result = latestResult(task.get("testpaperId").getAsInt(), userId);
@@ -127,7 +130,7 @@ public class SchoolServer {
         JsonObject item = new JsonObject();
         item.add("id", task.get("id"));
         item.add("mediaId", task.get("testpaperId"));
-        item.add("content", content);
+        item.add("content", task.has("content") ? task.get("content") : content);
         return item;
     }
 

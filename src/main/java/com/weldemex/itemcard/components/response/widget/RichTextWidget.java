@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.Html;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -236,11 +235,10 @@ public class RichTextWidget extends BaseWidget {
                 datas.add(new ImageEntity(s, null));
             }
             mImageAdapter.setList(datas);
-            // The img tags are stripped so the editor holds only the text. The rest goes through
-            // Html.fromHtml, so markup in saved text is rendered rather than shown literally.
+            // The img tags are stripped so the editor holds only the text, which was saved as
+            // plain text and is restored as it is.
             String s = RegexUtils.getReplaceAll(response, "<img.+?\\/>", "");
-            Spanned spanned = Html.fromHtml(s);
-            contentEdt.setText(spanned);
+            contentEdt.setText(s);
         }
     }
 
@@ -399,6 +397,7 @@ public class RichTextWidget extends BaseWidget {
         mImageAdapter.addData(new ImageEntity(url, bitmap));
         mAnswers.clear();
         mAnswers.add(getAnswerText());
+        setQuestionResponse(mAnswers);
     }
 
     private void insertImage(EditText editText, String path, Bitmap bitmap, String url) {

@@ -3,4 +3,6 @@ package com.weldemex.kuozhi.core.ui.base;
 public interface IBasePresenter {
 
     void subscribe();
+
+    void unsubscribe();
 }

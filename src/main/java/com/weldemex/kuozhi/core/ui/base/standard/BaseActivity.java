@@ -44,6 +44,15 @@ public abstract class BaseActivity<VB extends ViewBinding, P extends IBasePresen
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Requests still running are dropped, so none of them reaches the closed screen.
+        if (mPresenter != null) {
+            mPresenter.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     protected void doBeforeSetContentView() {
     }
 

@@ -40,7 +40,7 @@ public class AssessmentPresenter extends BaseRecyclePresenter<AssessmentContract
     private final IAssessmentService mAssessmentService;
     /**
      * Holds the failure prefix for the default error dialog, keyed by the clickMessageType values
-     * passed to showDialog. Calls with no retry pass 0, which has no entry.
+     * passed to showDialog. Start, continue and redo pass 0, which has no entry and no prefix.
      */
     private final SparseArray<String> mDialogMessage;
     private static final int AUTO_SAVE = 1;
@@ -71,7 +71,10 @@ public class AssessmentPresenter extends BaseRecyclePresenter<AssessmentContract
 
             @Override
             public void onError(ErrorResult.Error e) {
-                showDialog(e, 0, null);
+                showDialog(e, 0, fragment -> {
+                    continueAnswer(assessmentId);
+                    fragment.dismiss();
+                });
             }
         });
     }
@@ -123,7 +126,10 @@ public class AssessmentPresenter extends BaseRecyclePresenter<AssessmentContract
             @Override
             public void onError(ErrorResult.Error e) {
                 super.onError(e);
-                showDialog(e, 0, null);
+                showDialog(e, 0, fragment -> {
+                    startAnswer(assessmentId);
+                    fragment.dismiss();
+                });
             }
         });
     }
@@ -248,7 +254,10 @@ public class AssessmentPresenter extends BaseRecyclePresenter<AssessmentContract
             public void onError(ErrorResult.Error e) {
                 super.onError(e);
                 getView().dismissLoadingDialog();
-                showDialog(e, 0, null);
+                showDialog(e, 0, fragment -> {
+                    launchRedoAssessment(assessmentId);
+                    fragment.dismiss();
+                });
             }
         });
     }
@@ -306,6 +315,10 @@ public class AssessmentPresenter extends BaseRecyclePresenter<AssessmentContract
                     @Override
                     public void onError(ErrorResult.Error e) {
                         super.onError(e);
+                        // Without the favorites list, the report is shown as it is without
+                        // favorites support.
+                        assessment.hideItemFavoriteView();
+                        getView().setStartAnswerData(assessment);
                     }
                 });
     }
@@ -362,8 +375,7 @@ public class AssessmentPresenter extends BaseRecyclePresenter<AssessmentContract
                     getView().close();
                 });
                 break;
-            // Here listener is the caller's retry action. Callers that pass 0 also pass null, so
-            // their redo button gets no handler.
+            // Here listener is the caller's retry action, which sends the failed request again.
             case 8:
                 if (clickMessageType == AUTO_SAVE) {
                     getView().showErrorDialog(StringUtils.getString(R.string.auto_save_network_error),
@@ -392,8 +404,10 @@ public class AssessmentPresenter extends BaseRecyclePresenter<AssessmentContract
                 break;
             default:
                 // For SUBMIT this is the submit-failed text, then the server message, then the
-                // traceId, one per line.
-                String message = String.format("%s\n%s\n%s", mDialogMessage.get(clickMessageType), error.message, error.traceId);
+                // traceId, one per line. A type with no prefix starts at the server message.
+                String prefix = mDialogMessage.get(clickMessageType);
+                String message = prefix == null ? String.format("%s\n%s", error.message, error.traceId)
+                        : String.format("%s\n%s\n%s", prefix, error.message, error.traceId);
 
                 getView().showErrorDialog(message, StringUtils.getString(R.string.exit_test), StringUtils.getString(R.string.cancel), fragment -> {
                     fragment.dismiss();

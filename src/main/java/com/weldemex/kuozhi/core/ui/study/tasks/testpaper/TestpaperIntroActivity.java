@@ -293,6 +293,7 @@ public class TestpaperIntroActivity
             mCurrentTestpaperState = CONTINUE_TESTPAPER;
             getBinding().btnBottom.setVisibility(View.VISIBLE);
             mTestId = testId;
+            mResultId = testpaperInfo.testpaperResult.id;
         } else if (StringUtils.equals("finished", testpaperStatus) || StringUtils.equals("reviewing", testpaperStatus)) {
             getBinding().btnBottom.setText(getString(R.string.show_testpaper));
             mCurrentTestpaperState = SHOW_TESTPAPER;
@@ -347,9 +348,9 @@ public class TestpaperIntroActivity
                 break;
             case CONTINUE_TESTPAPER:
                 if (isQuestionMarkerSupport()) {
-                    // On this path the result id comes from the lesson content map, not from
-                    // mResultId.
-                    int resultId = Integer.parseInt(getLessonContentMap().get("resultId"));
+                    // On this path the result id comes from the lesson content map, and from
+                    // mResultId only when the map holds none.
+                    int resultId = getLessonResultId();
                     TestMainAssessmentActivity.launchContinueAnswer(mContext, mCourseProject, mTask, TestType.ASSESSMENT, resultId);
                     this.close();
                 } else {
@@ -358,7 +359,7 @@ public class TestpaperIntroActivity
                 break;
             case SHOW_TESTPAPER:
                 if (isQuestionMarkerSupport()) {
-                    TestMainAssessmentReportActivity.launch(mContext, mCourseProject, mTask, TestType.ASSESSMENT, Integer.parseInt(getLessonContentMap().get("resultId")));
+                    TestMainAssessmentReportActivity.launch(mContext, mCourseProject, mTask, TestType.ASSESSMENT, getLessonResultId());
                     this.close();
                 } else {
                     // The legacy report opens only once a result id has been recorded. Zero means
@@ -382,6 +383,14 @@ public class TestpaperIntroActivity
             hashMap.putAll((LinkedTreeMap) mLessonItem.content);
         }
         return hashMap;
+    }
+
+    /**
+     * The result id in the lesson content, or the latest result's id when the content holds none.
+     */
+    private int getLessonResultId() {
+        String resultId = getLessonContentMap().get("resultId");
+        return resultId == null ? mResultId : Integer.parseInt(resultId);
     }
 
     private String getTestpaperLimitTime(long limitTime) {

@@ -41,8 +41,8 @@ public class TestpaperIntroPresenter extends BaseRecyclePresenter implements Tes
     @Override
     public void subscribe() {
         // The lesson item's mediaId is the testpaper id for the second request, so the two
-        // requests run one after the other.
-        getLessonItem()
+        // requests run one after the other. The screen drops them when it is destroyed.
+        mSubscriptions.add(getLessonItem()
                 .flatMap(new Func1<LessonItemBean, Observable<TestpaperInfo>>() {
                     @Override
                     public Observable<TestpaperInfo> call(LessonItemBean lessonItemBean) {
@@ -77,7 +77,7 @@ public class TestpaperIntroPresenter extends BaseRecyclePresenter implements Tes
                         mView.showError();
                         mView.showToast(e.message);
                     }
-                });
+                }));
 
     }
 

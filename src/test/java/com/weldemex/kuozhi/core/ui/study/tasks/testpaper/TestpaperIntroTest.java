@@ -174,6 +174,11 @@ public class TestpaperIntroTest {
         paper(2, "paused");
         paper(3, "doing", "reviewing");
         paper(4, "finished");
+        // lesson contents that hold no result id: the latest result is continued or shown
+        paper(5, "doing");
+        paper(6, "finished");
+        data.getAsJsonArray("tasks").get(4).getAsJsonObject().add("content", new JsonArray());
+        data.getAsJsonArray("tasks").get(5).getAsJsonObject().add("content", new JsonObject());
         school("21.4.9");
         List<Integer> labels = Arrays.asList(R.string.continue_test, R.string.continue_test, R.string.show_testpaper, R.string.show_testpaper);
         for (int task = 1; task <= 4; task++) {
@@ -186,6 +191,8 @@ public class TestpaperIntroTest {
         Intent report = tap(open(4));
         assertEquals(TestMainAssessmentReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(40, report.getIntExtra("resultId", 0));
+        assertEquals(50, tap(open(5)).getIntExtra("resultId", 0));
+        assertEquals(60, tap(open(6)).getIntExtra("resultId", 0));
     }
 
     @Test
