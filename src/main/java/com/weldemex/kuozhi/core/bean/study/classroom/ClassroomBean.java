@@ -11,6 +11,7 @@ public class ClassroomBean implements Serializable {
     public Cover cover;
     public boolean hasCertificate;
     public int hitNum;
+    public int studentNum;
     public int courseNum;
     public float price;
     public Price price2;

@@ -14,6 +14,7 @@ public class CourseProject implements Serializable {
     public int enableFinish;
     public boolean hasCertificate;
     public int hitNum;
+    public int studentNum;
     public CourseSet courseSet;
     private GoodsSpecs spec;
 

@@ -39,7 +39,7 @@ public class VIPClassroomAdapter extends BaseQuickAdapter<ClassroomBean, BaseVie
         if (mSchoolService.isShowClassroomStudentHitNum()) {
             holder.setText(R.id.tv_hit_num, String.format("%s人浏览", classroom.hitNum));
         } else if (mSchoolService.isShowClassroomStudentNum()) {
-            holder.setText(R.id.tv_hit_num, String.format("%s人在学", classroom.hitNum));
+            holder.setText(R.id.tv_hit_num, String.format("%s人在学", classroom.studentNum));
         } else {
             holder.setGone(R.id.tv_hit_num, true);
         }

@@ -38,7 +38,7 @@ public class VIPCourseAdapter extends BaseQuickAdapter<CourseProject, BaseViewHo
         if (mSchoolService.isShowCourseStudentHitNum()) {
             holder.setText(R.id.tv_hit_num, String.format("%s人浏览", courseProject.hitNum));
         } else if (mSchoolService.isShowCourseStudentNum()) {
-            holder.setText(R.id.tv_hit_num, String.format("%s人在学", courseProject.hitNum));
+            holder.setText(R.id.tv_hit_num, String.format("%s人在学", courseProject.studentNum));
         } else {
             holder.setGone(R.id.tv_hit_num, true);
         }

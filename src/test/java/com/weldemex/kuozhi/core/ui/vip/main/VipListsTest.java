@@ -43,14 +43,14 @@ import org.robolectric.RobolectricTestRunner;
 public class VipListsTest {
 
     private static String plan(int id, String title, boolean certificate, float min, float max) {
-        return "{\"id\":" + id + ",\"title\":\"" + title + "\",\"hasCertificate\":" + certificate + ",\"hitNum\":" + (id * 10)
+        return "{\"id\":" + id + ",\"title\":\"" + title + "\",\"hasCertificate\":" + certificate + ",\"hitNum\":" + (id * 10) + ",\"studentNum\":" + (id * 3)
                 + ",\"spec\":{\"id\":" + (id + 100) + ",\"goodsId\":" + (id + 200) + "},\"courseSet\":{\"title\":\"课程" + id
                 + "\",\"cover\":{\"large\":\"http://127.0.0.1:9/none.png\"},\"minCoursePrice\":" + min + ",\"maxCoursePrice\":" + max
                 + ",\"minCoursePrice2\":{\"amount\":" + min + ",\"unit\":\"元\"}}}";
     }
 
     private static String classroom(int id, float price) {
-        return "{\"title\":\"班级" + id + "\",\"hasCertificate\":" + (id == 1) + ",\"hitNum\":" + (id * 10) + ",\"courseNum\":" + id
+        return "{\"title\":\"班级" + id + "\",\"hasCertificate\":" + (id == 1) + ",\"hitNum\":" + (id * 10) + ",\"studentNum\":" + (id * 3) + ",\"courseNum\":" + id
                 + ",\"price\":" + price + ",\"price2\":{\"amount\":" + price + ",\"unit\":\"元\"},\"cover\":{\"large\":\"\"}"
                 + ",\"spec\":{\"id\":" + (id + 100) + ",\"goodsId\":" + (id + 200) + "},\"specsId\":" + (id + 300) + "}";
     }
@@ -131,7 +131,7 @@ public class VipListsTest {
             RecyclerView rows = rows(fragment);
             assertEquals("班级1", text(rows, 0, R.id.card_title));
             assertEquals("共1门课程", text(rows, 0, R.id.tv_plane_name));
-            assertEquals("10人在学", text(rows, 0, R.id.tv_hit_num));
+            assertEquals("3人在学", text(rows, 0, R.id.tv_hit_num));
             assertEquals(View.VISIBLE, visibility(rows, 0, R.id.tv_certificateIcon));
             assertEquals(View.GONE, visibility(rows, 1, R.id.tv_certificateIcon));
             assertEquals("199.50", text(rows, 0, R.id.card_price));
@@ -141,6 +141,13 @@ public class VipListsTest {
 
             assertGoods(tap(rows, 1), 202, 302);
         });
+    }
+
+    @Test
+    public void coursePlanCountsItsStudentsWhenTheSchoolShowsOnlyThem() {
+        Storage.school("{\"setting\":{\"showCourseStudentNum\":true}}");
+        host(VIPCourseFragment.newInstance(plans(plan(2, "冲刺班", false, 10, 20)))).onFragment(fragment ->
+                assertEquals("6人在学", text(rows(fragment), 0, R.id.tv_hit_num)));
     }
 
     @Test
