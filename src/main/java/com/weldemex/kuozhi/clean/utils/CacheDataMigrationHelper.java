@@ -781,15 +781,18 @@ public class CacheDataMigrationHelper {
         Cursor cursor = mSqliteUtil.queryCursor("select * from data_m3u8 where userId=? and host=? and finish =?",
                 String.valueOf(mUserId), mTargetHost, String.valueOf(1));
         // Migration is needed only when all three hold: a finished old download row exists, the
-        // old user/host directory has entries, and the status is not 2.
+        // old user/host directory has entries, and the status is not 3.
         boolean haveM3u8Download = cursor != null && cursor.moveToNext();
+        if (cursor != null) {
+            cursor.close();
+        }
         File[] crossPathFiles = getOldM3u8FilePath(0).listFiles();
         boolean haveOldM3u8File = crossPathFiles != null && crossPathFiles.length>0;
 
-        // Status 2 is saved by start() after all lessons are handled but before the records are
-        // written. A run that stopped between 2 and 3 therefore makes this return false.
+        // Status 3 is saved by start() only once the run is complete. A run that stopped before
+        // it, even after status 2, is offered again.
         int migrationStatus = CacheDataMigrationManager.getMigrationStatus(mUserId);
-        return haveOldM3u8File && haveM3u8Download && migrationStatus != 2;
+        return haveOldM3u8File && haveM3u8Download && migrationStatus != 3;
     }
 
     /**
