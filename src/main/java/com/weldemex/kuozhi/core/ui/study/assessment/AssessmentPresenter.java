@@ -418,7 +418,6 @@ public class AssessmentPresenter extends BaseRecyclePresenter<AssessmentContract
     }
 
     private boolean isSupportItemBankFavorite() {
-        // Favorites are used only when CompatibleUtils.isSupportVersion(14) returns true.
-        return CompatibleUtils.isSupportVersion(14);
+        return CompatibleUtils.isSupportVersion(CompatibleUtils.SupportType.ITEM_BANK_FAVORITE_SUPPORT);
     }
 }

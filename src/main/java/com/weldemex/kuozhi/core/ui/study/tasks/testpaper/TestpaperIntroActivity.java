@@ -140,9 +140,9 @@ public class TestpaperIntroActivity
                 .setHolderTask(true)
                 .build()
                 .get();
-        // The finish helper is created regardless, but it is invoked only when version 18 is
-        // supported.
-        if(CompatibleUtils.isSupportVersion(18)){
+        // The finish helper is created regardless, but it is invoked only when the school supports
+        // STUDY_TIME_UP.
+        if(CompatibleUtils.isSupportVersion(CompatibleUtils.SupportType.STUDY_TIME_UP)){
             mTaskFinishHelper.onInvoke(this);
         }
     }
@@ -336,8 +336,8 @@ public class TestpaperIntroActivity
 
         switch (mCurrentTestpaperState){
             case START_TESTPAPER:
-                // If version 13 is supported, the assessment activities are used and this screen
-                // closes. Otherwise the legacy TestpaperActivity opens and this screen stays
+                // If question markers are supported, the assessment activities are used and this
+                // screen closes. Otherwise the legacy TestpaperActivity opens and this screen stays
                 // underneath.
                 if (isQuestionMarkerSupport()) {
                     TestMainAssessmentActivity.launchStartAnswer(mContext, mCourseProject, mTask, TestType.ASSESSMENT);
@@ -466,6 +466,6 @@ public class TestpaperIntroActivity
     }
 
     private boolean isQuestionMarkerSupport() {
-        return CompatibleUtils.isSupportVersion(13);
+        return CompatibleUtils.isSupportVersion(CompatibleUtils.SupportType.QUESTION_MARKER_AND_ITEM_BANK_SUPPORT);
     }
 }
