@@ -196,8 +196,8 @@ public class RichTextWidget extends BaseWidget {
 
     private SpannableStringBuilder getAnswerByImageSpanToText(Editable editable) {
         SpannableStringBuilder sb = new SpannableStringBuilder(editable);
-        ImageSpan[] colorSpans = sb.getSpans(0, sb.length(), ImageSpan.class);
-        for (ImageSpan part : colorSpans) {
+        ImageSpan[] imageSpans = sb.getSpans(0, sb.length(), ImageSpan.class);
+        for (ImageSpan part : imageSpans) {
             int start = sb.getSpanStart(part);
             int end = sb.getSpanEnd(part);
             String replace = String.format("<img src=\"%s\"/>", part.getSource());
@@ -243,13 +243,13 @@ public class RichTextWidget extends BaseWidget {
     }
 
     @Override
-    protected void initQuestionResultView(View qestionLayout) {
-        TextView response = qestionLayout.findViewById(R.id.question_my_answer);
-        TextView answer = qestionLayout.findViewById(R.id.question_right_answer);
-        TextView answer_label = qestionLayout.findViewById(R.id.question_my_answer_label);
-        TextView questionScoreTv = qestionLayout.findViewById(R.id.question_score);
-        TextView questionScoreLabelTv = qestionLayout.findViewById(R.id.question_score_label);
-        ImageView result = qestionLayout.findViewById(R.id.iv_question_result);
+    protected void initQuestionResultView(View questionLayout) {
+        TextView response = questionLayout.findViewById(R.id.question_my_answer);
+        TextView answer = questionLayout.findViewById(R.id.question_right_answer);
+        TextView answerLabel = questionLayout.findViewById(R.id.question_my_answer_label);
+        TextView questionScoreTv = questionLayout.findViewById(R.id.question_score);
+        TextView questionScoreLabelTv = questionLayout.findViewById(R.id.question_score_label);
+        ImageView result = questionLayout.findViewById(R.id.iv_question_result);
         LinearLayout teacherReviewLl = findViewById(R.id.ll_item_question_review_label);
         TextView teacherReviewTv = findViewById(R.id.question_teacher_review);
         TextView manualMarkingTv = findViewById(R.id.question_manual_marking);
@@ -261,7 +261,7 @@ public class RichTextWidget extends BaseWidget {
         if (mItem.isShowFavoriteMode()) {
             questionScoreLabelTv.setVisibility(View.GONE);
             questionScoreTv.setVisibility(View.GONE);
-            hideAnalysisPartViewByIsShowFavoriteMode(qestionLayout);
+            hideAnalysisPartViewByIsShowFavoriteMode(questionLayout);
         }
 
         QuestionReport itemQuestionReport = mItemQuestion.getItemQuestionReport();
@@ -356,7 +356,7 @@ public class RichTextWidget extends BaseWidget {
                 mAnalysisComments.setText(R.string.item_card_no_teacher_comments);
             }
         }
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) answer_label.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) answerLabel.getLayoutParams();
         // 自评或批阅中时不展示结果图标
         if ((!mItemQuestion.isSelfReview() && (itemQuestionReport == null || QuestionReportStatus.reviewing != itemQuestionReport.getStatus()))) {
             result.setVisibility(View.VISIBLE);
@@ -368,7 +368,7 @@ public class RichTextWidget extends BaseWidget {
             result.setVisibility(View.GONE);
         }
         // Reassigning the params makes the margin change above take effect.
-        answer_label.setLayoutParams(layoutParams);
+        answerLabel.setLayoutParams(layoutParams);
     }
 
     @Override
@@ -445,8 +445,7 @@ public class RichTextWidget extends BaseWidget {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleWidth);
         // 得到新的图片
-        Bitmap newBm = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        return newBm;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
     /**
@@ -456,16 +455,16 @@ public class RichTextWidget extends BaseWidget {
     public static List<String> getImgSrc(String htmlStr) {
         String editElement;
         List<String> userElementImgList = new ArrayList<String>();
-        Pattern p_image = Pattern.compile
+        Pattern imagePattern = Pattern.compile
                 ("<img.*src\\s*=\\s*(.*?)[^>]*?>", Pattern.CASE_INSENSITIVE);
-        Matcher m_image = p_image.matcher(htmlStr);
+        Matcher imageMatcher = imagePattern.matcher(htmlStr);
         editElement = "";
-        while (m_image.find()) {
-            editElement = editElement + "," + m_image.group();
-            Pattern p_src = Pattern.compile("src\\s*=\\s*\"?(.*?)(\"|>|\\s+)");
-            Matcher m_src = p_src.matcher(editElement);
-            while (m_src.find()) {
-                userElementImgList.add(m_src.group(1));
+        while (imageMatcher.find()) {
+            editElement = editElement + "," + imageMatcher.group();
+            Pattern srcPattern = Pattern.compile("src\\s*=\\s*\"?(.*?)(\"|>|\\s+)");
+            Matcher srcMatcher = srcPattern.matcher(editElement);
+            while (srcMatcher.find()) {
+                userElementImgList.add(srcMatcher.group(1));
             }
         }
         return userElementImgList;
@@ -505,7 +504,7 @@ public class RichTextWidget extends BaseWidget {
          */
         @Override
         protected void convert(BaseViewHolder holder, ImageEntity imageEntity) {
-            ImageView imageView = (ImageView)holder.getView(R.id.iv_image);
+            ImageView imageView = holder.getView(R.id.iv_image);
             if (imageEntity.getBitmap() == null) {
                 Glide.with(getContext()).load(imageEntity.getUrl()).into(imageView);
             } else {

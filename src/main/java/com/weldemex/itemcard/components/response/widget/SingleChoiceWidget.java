@@ -65,15 +65,15 @@ public class SingleChoiceWidget extends BaseWidget {
     }
 
     private void getSelectedAnswers() {
-        ChoiceRadioGroup.ChoiceOption selected;
+        ChoiceRadioGroup.ChoiceOption option;
         int childCount = responsePointsGroup.getChildCount();
         // Answers are the tags of the selected options in child order. With nothing selected the
         // list is empty.
         mAnswers.clear();
         for (int i = 0; i < childCount; i++) {
-            selected = responsePointsGroup.getChoiceAt(i);
-            if (selected.isSelected()) {
-                mAnswers.add((String) selected.getTag());
+            option = responsePointsGroup.getChoiceAt(i);
+            if (option.isSelected()) {
+                mAnswers.add((String) option.getTag());
             }
         }
     }
@@ -90,13 +90,13 @@ public class SingleChoiceWidget extends BaseWidget {
     protected void restoreResult(List<String> result) {
         int childCount = responsePointsGroup.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            ChoiceRadioGroup.ChoiceOption selected = responsePointsGroup.getChoiceAt(i);
+            ChoiceRadioGroup.ChoiceOption option = responsePointsGroup.getChoiceAt(i);
             // Each option is made selectable before it can be selected. Saved values that match no
             // option's tag are ignored.
-            selected.setSelectable(true);
-            for (Object r : result) {
-                if (r.equals((String) selected.getTag())) {
-                    selected.select(true);
+            option.setSelectable(true);
+            for (Object answer : result) {
+                if (answer.equals(option.getTag())) {
+                    option.select(true);
                     break;
                 }
             }
@@ -110,12 +110,12 @@ public class SingleChoiceWidget extends BaseWidget {
         List<String> questionRights = mItemQuestion.getAnswer();
         int childCount = responsePointsGroup.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            ChoiceRadioGroup.ChoiceOption selected = responsePointsGroup.getChoiceAt(i);
-            selected.setSelectable(false);
-            selected.select(false);
+            ChoiceRadioGroup.ChoiceOption option = responsePointsGroup.getChoiceAt(i);
+            option.setSelectable(false);
+            option.select(false);
             for (String questionRight : questionRights) {
-                if (questionRight.equals((String) selected.getTag())) {
-                    selected.signRightAnswer();
+                if (questionRight.equals(option.getTag())) {
+                    option.signRightAnswer();
                     break;
                 }
             }
