@@ -197,11 +197,11 @@ public class CacheDataMigrationHelper {
             sendProgressInfo(98, "清除旧的缓存资源...");
 
             List<M3U8DbModel> m3U8DbModelList = queryM3U8ModelByUserId();
-            for (M3U8DbModel ele: m3U8DbModelList) {
-                mSqliteUtil.delete("data_m3u8", "host=? and userId=? and lessonId=?", new String[]{mTargetHost, String.valueOf(mUserId), String.valueOf(ele.lessonId)});
-                List<M3U8DbModel> m3U8DbModelByMediaList = queryM3U8ModelByLessonId(ele.lessonId);
-                if (CollectionUtils.isEmpty(m3U8DbModelByMediaList)){
-                    mSqliteUtil.delete("data_m3u8_url", "lessonId=?", new String[]{String.valueOf(ele.lessonId)});
+            for (M3U8DbModel m3U8DbModel: m3U8DbModelList) {
+                mSqliteUtil.delete("data_m3u8", "host=? and userId=? and lessonId=?", new String[]{mTargetHost, String.valueOf(mUserId), String.valueOf(m3U8DbModel.lessonId)});
+                List<M3U8DbModel> m3U8DbModelByLessonList = queryM3U8ModelByLessonId(m3U8DbModel.lessonId);
+                if (CollectionUtils.isEmpty(m3U8DbModelByLessonList)){
+                    mSqliteUtil.delete("data_m3u8_url", "lessonId=?", new String[]{String.valueOf(m3U8DbModel.lessonId)});
                 }
             }
 
@@ -218,7 +218,7 @@ public class CacheDataMigrationHelper {
         Log.d(TAG, "移动旧文件到新路径: " + preSaveMediaDownloadUrlDBList.size());
 
         int count = 0;
-        int perCount = 0;
+        int lastProgress = 0;
         int moveProgress = 0;
         for(MediaDownloadUrlDB downloadUrlDB : preSaveMediaDownloadUrlDBList){
             String oldFileNameStr = downloadUrlDB.url;
@@ -242,11 +242,11 @@ public class CacheDataMigrationHelper {
             // This scales the loop into the 95–98 band. With 300 files, count 200 gives 200/300*3
             // = 2, which sends 97. The value is sent only when it rises above the previous step.
             moveProgress = (int)(count/(preSaveMediaDownloadUrlDBList.size()*1.0f)*3f);
-            if (moveProgress > 0 && moveProgress > perCount){
+            if (moveProgress > 0 && moveProgress > lastProgress){
                 sendProgressInfo( 95+moveProgress, "");
             }
             count++;
-            perCount = moveProgress;
+            lastProgress = moveProgress;
         }
 
         sendProgressInfo( 98, "移动旧文件到新路径完成："+preSaveMediaDownloadUrlDBList.size());
@@ -271,8 +271,8 @@ public class CacheDataMigrationHelper {
     private void handleOldLocalSourceMap() {
         Log.d(TAG, "处理缓存文件关联的信息:" + oldLessonFileListMap.size());
 
-        int perCount = 0;
-        int rtProgress = 0;
+        int lastProgress = 0;
+        int handleProgress = 0;
         for (int i = 0; i < oldLessonFileListMap.size(); i++) {
             int key = oldLessonFileListMap.keyAt(i);
             List<String> value = oldLessonFileListMap.valueAt(i);
@@ -286,11 +286,11 @@ public class CacheDataMigrationHelper {
 
             // This maps the lesson index onto the 21–80 band. With 50 lessons, i = 25 gives
             // 25/50*60 = 30, which sends 51.
-            rtProgress = (int) (i / (oldLessonFileListMap.size() * 1.0f) * 60f);
-            if (rtProgress > 0 && rtProgress > perCount) {
-                sendProgressInfo(20 + rtProgress + 1, "");
+            handleProgress = (int) (i / (oldLessonFileListMap.size() * 1.0f) * 60f);
+            if (handleProgress > 0 && handleProgress > lastProgress) {
+                sendProgressInfo(20 + handleProgress + 1, "");
             }
-            perCount = rtProgress;
+            lastProgress = handleProgress;
         }
 
         sendProgressInfo(80, "处理缓存文件关联的信息完成=================" + oldLessonFileListMap.size());
@@ -308,13 +308,13 @@ public class CacheDataMigrationHelper {
                 continue;
             }
             key = key.split("-")[1];
-            String[] classIds = value.split(",");
-            for (String classId : classIds) {
+            String[] courseIds = value.split(",");
+            for (String courseId : courseIds) {
                 // Each id from the comma list becomes a key, mapped to the number after the first
                 // "-" in the cache key. preSaveClassRoomData looks this map up by course id. A key
                 // without "-" or a non-numeric part throws, and this method does not catch it.
-                courseClassRoomIdMap.put(Integer.parseInt(classId), Integer.parseInt(key));
-                Log.d(TAG, "遍历课程班级关系: " + classId + "=>" + key);
+                courseClassRoomIdMap.put(Integer.parseInt(courseId), Integer.parseInt(key));
+                Log.d(TAG, "遍历课程班级关系: " + courseId + "=>" + key);
             }
         }
         sendProgressInfo(20, "加载课程班级关系结束: " + courseClassRoomIdMap.size() + "=================");
@@ -386,7 +386,7 @@ public class CacheDataMigrationHelper {
         // Media and segment rows are built only when Room has no record for this media id yet. The
         // lesson row below is added in every case.
         if (localMediaDownloadDB == null) {
-            List<MediaDownloadUrlDB> dataM3u8UrlBeanList = new ArrayList<>();
+            List<MediaDownloadUrlDB> mediaDownloadUrlDBList = new ArrayList<>();
             Map<String, DataM3u8UrlBean> dataM3u8UrlDBMap = queryDataM3u8UrlDB(lessonId);
             for (Map.Entry<String, DataM3u8UrlBean> entry : dataM3u8UrlDBMap.entrySet()) {
                 DataM3u8UrlBean value = entry.getValue();
@@ -397,13 +397,13 @@ public class CacheDataMigrationHelper {
                 if (index < 0) {
                     continue;
                 }
-                MediaDownloadUrlDB m3U8DbModelUrlDB = new MediaDownloadUrlDB(mediaId).from(value);
-                m3U8DbModelUrlDB.lessonId = lessonId;
-                dataM3u8UrlBeanList.add(m3U8DbModelUrlDB);
+                MediaDownloadUrlDB mediaDownloadUrlDB = new MediaDownloadUrlDB(mediaId).from(value);
+                mediaDownloadUrlDB.lessonId = lessonId;
+                mediaDownloadUrlDBList.add(mediaDownloadUrlDB);
             }
-            preSaveMediaDownloadUrlDBList.addAll(dataM3u8UrlBeanList);
+            preSaveMediaDownloadUrlDBList.addAll(mediaDownloadUrlDBList);
 
-            m3U8DbModel.totalNum = dataM3u8UrlBeanList.size();
+            m3U8DbModel.totalNum = mediaDownloadUrlDBList.size();
             MediaDownloadDB mediaDownloadDB = new MediaDownloadDB(mediaId, MediaType.m3u8).from(m3U8DbModel);
             preSaveMediaDownloadDBList.add(mediaDownloadDB);
         }
@@ -569,11 +569,10 @@ public class CacheDataMigrationHelper {
      */
     private Course queryCourseData(int courseId) {
         Log.d(TAG, "queryCourseData: " + courseId);
-        Course course = mSqliteUtil.queryForObj(new TypeToken<Course>() {
+        return mSqliteUtil.queryForObj(new TypeToken<Course>() {
                 }, "where type=? and key=?",
                 "course",
                 "course-" + courseId);
-        return course;
     }
 
     /**
@@ -652,11 +651,10 @@ public class CacheDataMigrationHelper {
      * @param lessonId
      */
     private LessonItemBean queryLessonData(int lessonId) {
-        LessonItemBean lessonItemBean = mSqliteUtil.queryForObj(new TypeToken<LessonItemBean>() {
+        return mSqliteUtil.queryForObj(new TypeToken<LessonItemBean>() {
                 }, "where type=? and key=?",
                 "lesson",
                 "lesson-" + lessonId);
-        return lessonItemBean;
     }
 
     /**
@@ -786,8 +784,8 @@ public class CacheDataMigrationHelper {
         if (cursor != null) {
             cursor.close();
         }
-        File[] crossPathFiles = getOldM3u8FilePath(0).listFiles();
-        boolean haveOldM3u8File = crossPathFiles != null && crossPathFiles.length>0;
+        File[] oldM3u8Files = getOldM3u8FilePath(0).listFiles();
+        boolean haveOldM3u8File = oldM3u8Files != null && oldM3u8Files.length>0;
 
         // Status 3 is saved by start() only once the run is complete. A run that stopped before
         // it, even after status 2, is offered again.
@@ -810,11 +808,11 @@ public class CacheDataMigrationHelper {
             sb.append("/");
             sb.append(lessonId);
         }
-        File crossPathFile = new File(sb.toString());
-        if (!crossPathFile.exists()) {
-            crossPathFile.mkdirs();
+        File oldM3u8Dir = new File(sb.toString());
+        if (!oldM3u8Dir.exists()) {
+            oldM3u8Dir.mkdirs();
         }
-        return crossPathFile;
+        return oldM3u8Dir;
     }
 
     private File getOldM3u8File(String fileNameStr, int lessonId) {

@@ -16,9 +16,6 @@ public interface DownloadSelectContract {
     interface Presenter extends BasePresenter {
         void onLoadCourseTask(int courseId);
 
-        /**
-         * The second argument is passed on as the course id.
-         */
         void download(LessonItemBean lessonItemBean, int courseId);
     }
 

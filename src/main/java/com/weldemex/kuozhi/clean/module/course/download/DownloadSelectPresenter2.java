@@ -128,19 +128,11 @@ public class DownloadSelectPresenter2 extends BaseRecyclePresenter implements Do
      */
     private void loadLocalLessonStatus(List<LessonItemBean> lessonItemBeanList) {
         int[] fileIds = new int[lessonItemBeanList.size()];
-        StringBuilder taskIdBuilder = new StringBuilder("(");
         int i = 0;
         for (LessonItemBean item : lessonItemBeanList) {
             fileIds[i] = item.id;
-            taskIdBuilder.append("'lesson-")
-                    .append(item.id)
-                    .append("',");
             i++;
         }
-        if (taskIdBuilder.length() > 1) {
-            taskIdBuilder.deleteCharAt(taskIdBuilder.length() - 1);
-        }
-        taskIdBuilder.append(")");
         SparseArray<DownloadTaskDbModel> lessonTasks = DownloadTaskUtil
                 .getM3U8ModelList(fileIds, ApiTokenUtils.getUserInfo().id, -1);
 
@@ -156,7 +148,7 @@ public class DownloadSelectPresenter2 extends BaseRecyclePresenter implements Do
     }
 
     @Override
-    public void download(LessonItemBean lessonItemBean, int lessonId) {
+    public void download(LessonItemBean lessonItemBean, int courseId) {
         // Guard order: a null item shows a toast, a non-lesson item is ignored silently, and a
         // locked lesson shows a toast.
         if (lessonItemBean == null) {
@@ -176,7 +168,7 @@ public class DownloadSelectPresenter2 extends BaseRecyclePresenter implements Do
         mTaskService.getTask(lessonItemBean.id, WeldemexApp.app.token)
                 .flatMap(lessonTaskBean -> {
                     lessonItemBean.setHeadLength(lessonTaskBean.getHeadLength());
-                    return createDownloadObservable(lessonItemBean, lessonId);
+                    return createDownloadObservable(lessonItemBean, courseId);
                 })
                 .subscribe(new SubscriberProcessor<Boolean>() {
                     @Override
