@@ -29,9 +29,7 @@ public class CheckVersionUtils {
      * Returns -1, 0 or 1. Null or malformed input throws IllegalArgumentException.
      */
     public static int compareVersion(String version1, String version2) throws RuntimeException {
-        Version vn1 = new Version(version1);
-        Version vn2 = new Version(version2);
-        return vn1.compareTo(vn2);
+        return new Version(version1).compareTo(new Version(version2));
     }
 
     public static class Version implements Comparable<Version> {

@@ -44,8 +44,8 @@ public class SDKUtils {
     private static void initX5Environment(Context context) {
         QbSdk.PreInitCallback callback = new QbSdk.PreInitCallback() {
             @Override
-            public void onViewInitFinished(boolean arg0) {
-                LogUtils.d("QbSdk", " onViewInitFinished is " + arg0 + "->x5Version:" + QbSdk.getTbsVersion(context) + "->sdkVersion:" + QbSdk.getTbsSdkVersion());
+            public void onViewInitFinished(boolean isX5Core) {
+                LogUtils.d("QbSdk", " onViewInitFinished is " + isX5Core + "->x5Version:" + QbSdk.getTbsVersion(context) + "->sdkVersion:" + QbSdk.getTbsSdkVersion());
             }
 
             @Override

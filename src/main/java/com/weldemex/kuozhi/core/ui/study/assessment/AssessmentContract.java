@@ -47,7 +47,7 @@ public interface AssessmentContract {
         /**
          * The presenter's getResource calls this for resources whose type is "document".
          */
-        void showDoc(ItemDetail obj, String title);
+        void showDoc(ItemDetail itemDetail, String title);
     }
 
     interface Presenter extends IBasePresenter {

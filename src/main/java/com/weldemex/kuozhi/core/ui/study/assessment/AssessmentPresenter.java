@@ -330,19 +330,19 @@ public class AssessmentPresenter extends BaseRecyclePresenter<AssessmentContract
         // false, the server message is shown as a toast.
         mAssessmentService.getItemDetail(resNo).subscribe(new BaseSubscriber<ItemDetail>(true) {
             @Override
-            public void onNext(ItemDetail items) {
-                if (items.isResult()) {
-                    if (StringUtils.equals(items.getData().getType(), "document")) {
-                        getView().showDoc(items, title);
-                    } else if (StringUtils.equals(items.getData().getType(),"video")
-                            || StringUtils.equals(items.getData().getType(),"audio")) {
+            public void onNext(ItemDetail itemDetail) {
+                if (itemDetail.isResult()) {
+                    if (StringUtils.equals(itemDetail.getData().getType(), "document")) {
+                        getView().showDoc(itemDetail, title);
+                    } else if (StringUtils.equals(itemDetail.getData().getType(),"video")
+                            || StringUtils.equals(itemDetail.getData().getType(),"audio")) {
                         Map<String, String> map = new HashMap<>();
                         map.put("resNo", resNo);
-                        map.put("token", items.getData().getToken());
+                        map.put("token", itemDetail.getData().getToken());
                         listener.success(map);
                     }
                 } else {
-                    ToastUtils.showShort(items.getMsg());
+                    ToastUtils.showShort(itemDetail.getMsg());
                 }
             }
         });

@@ -98,13 +98,13 @@ public class VIPCardPagerAdapter extends PagerAdapter implements CardAdapter {
      * The page at position must be instantiated. Otherwise its slot is null and findViewById
      * fails.
      */
-    public void updateCourseAndClassroomNums(int position, int num1, int num2) {
+    public void updateCourseAndClassroomNums(int position, int courseNum, int classroomNum) {
         CardView vip = mViews.get(position);
         TextView tvFreeCourse = vip.findViewById(R.id.tv_vip_free_course);
-        tvFreeCourse.setText(String.format("%d 门免费课程", num1));
+        tvFreeCourse.setText(String.format("%d 门免费课程", courseNum));
 
         TextView tvFreeClassroom = vip.findViewById(R.id.tv_vip_free_classroom);
-        tvFreeClassroom.setText(String.format("%d 个免费班级", num2));
+        tvFreeClassroom.setText(String.format("%d 个免费班级", classroomNum));
     }
 
     private void bindCardViews(VIPCardItem item, View view) {

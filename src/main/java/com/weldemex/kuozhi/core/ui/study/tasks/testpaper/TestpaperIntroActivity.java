@@ -378,11 +378,11 @@ public class TestpaperIntroActivity
      * This returns a copy. It is empty when the lesson content is not a LinkedTreeMap.
      */
     private LinkedTreeMap<String, String> getLessonContentMap() {
-        LinkedTreeMap<String, String> hashMap = new LinkedTreeMap<>();
+        LinkedTreeMap<String, String> contentMap = new LinkedTreeMap<>();
         if (mLessonItem.content instanceof LinkedTreeMap) {
-            hashMap.putAll((LinkedTreeMap) mLessonItem.content);
+            contentMap.putAll((LinkedTreeMap) mLessonItem.content);
         }
-        return hashMap;
+        return contentMap;
     }
 
     /**
